@@ -12,7 +12,7 @@ import com.lordenix.app.ringmyphone.LordeNixHandHeld;
 
 /**
  * The settings list: one row a Painting, in the image set of the saved theme. Tapping a row unfolds
- * its pane through LordeNixHandHeld.openDetails.
+ * its pane through LordeNixHandHeld.openDetails, unfolding from the row's image.
  */
 public class PaintingsAdapter extends BaseAdapter
 {
@@ -51,12 +51,13 @@ public class PaintingsAdapter extends BaseAdapter
         View row = convertView != null ? convertView
                 : activity.getLayoutInflater().inflate(R.layout.list_item, parent, false);
         final Painting painting = paintings[position];
-        ((ImageView) row.findViewById(R.id.list_item_image)).setImageResource(painting.getImageId());
+        final ImageView image = (ImageView) row.findViewById(R.id.list_item_image);
+        image.setImageResource(painting.getImageId());
         ((TextView) row.findViewById(R.id.list_item_title)).setText(names[position]);
         row.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ((LordeNixHandHeld) activity).openDetails(view, painting);
+                ((LordeNixHandHeld) activity).openDetails(image, painting);
             }
         });
         return row;
