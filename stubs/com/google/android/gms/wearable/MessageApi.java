@@ -26,10 +26,12 @@ public class MessageApi {
     }
 
     public PendingResult<SendMessageResult> sendMessage(GoogleApiClient client, String nodeId, String path, byte[] data) {
-        for (GoogleApiClient receiver : GoogleApiClient.connectedClients(client.getContext())) {
-            if (client.isConnected() && receiver.getNode().getId().equals(nodeId)) {
-                deliver(receiver.getContext().getApplicationContext(), new MessageEvent(path, data, client.getNode().getId()));
-                return new PendingResult<>(new SendMessageResult(new Status(true)));
+        if (client.isConnected()) {
+            for (GoogleApiClient receiver : GoogleApiClient.connectedClients(client.getContext())) {
+                if (receiver.getNode().getId().equals(nodeId)) {
+                    deliver(receiver.getContext().getApplicationContext(), new MessageEvent(path, data, client.getNode().getId()));
+                    return new PendingResult<>(new SendMessageResult(new Status(true)));
+                }
             }
         }
         return new PendingResult<>(new SendMessageResult(new Status(false)));

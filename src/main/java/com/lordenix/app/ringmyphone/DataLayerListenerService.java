@@ -31,7 +31,7 @@ public class DataLayerListenerService extends WearableListenerService {
             return;
         }
 
-        if ("active".equals(LordeNixHandHeld.RingMyPhoneMain_isactive) && Utils.getInstance().mData != null) {
+        if ("active".equals(LordeNixHandHeld.RingMyPhoneMain_isactive)) {
             Utils.getInstance().mData.volumeDataFromWear(value, messageEvent.getPath());
         } else {
             Intent intent = new Intent(this, LordeNixHandHeld.class);
