@@ -34,12 +34,10 @@ public class DataApi {
     }
 
     public synchronized void putDataItem(GoogleApiClient client, PutDataRequest request) {
-        Context application = client.getContext().getApplicationContext();
-        if (!items.containsKey(application)) {
-            items.put(application, new HashMap<String, Map<String, Object>>());
-        }
+        Map<String, Map<String, Object>> itemsOfApplication =
+                items.computeIfAbsent(client.getContext().getApplicationContext(), application -> new HashMap<>());
         Map<String, Object> values = new HashMap<>(request.dataMap.values);
-        if (values.equals(items.get(application).put(request.path, values))) {
+        if (values.equals(itemsOfApplication.put(request.path, values))) {
             return;
         }
         DataMap dataMap = new DataMap();
@@ -53,10 +51,6 @@ public class DataApi {
     }
 
     private List<DataListener> listenersOf(GoogleApiClient client) {
-        Context application = client.getContext().getApplicationContext();
-        if (!listeners.containsKey(application)) {
-            listeners.put(application, new CopyOnWriteArrayList<DataListener>());
-        }
-        return listeners.get(application);
+        return listeners.computeIfAbsent(client.getContext().getApplicationContext(), application -> new CopyOnWriteArrayList<>());
     }
 }

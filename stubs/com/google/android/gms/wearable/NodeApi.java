@@ -6,7 +6,9 @@ import com.google.android.gms.common.api.GoogleApiClient;
 import com.google.android.gms.common.api.PendingResult;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 public class NodeApi {
 
@@ -23,17 +25,13 @@ public class NodeApi {
     }
 
     public PendingResult<GetConnectedNodesResult> getConnectedNodes(GoogleApiClient client) {
-        List<Node> nodes = new ArrayList<>();
-        List<String> ids = new ArrayList<>();
+        Map<String, Node> nodes = new LinkedHashMap<>();
         if (client.isConnected()) {
-            ids.add(client.getNode().getId());
             for (GoogleApiClient other : GoogleApiClient.connectedClients(client.getContext())) {
-                if (!ids.contains(other.getNode().getId())) {
-                    ids.add(other.getNode().getId());
-                    nodes.add(other.getNode());
-                }
+                nodes.put(other.getNode().getId(), other.getNode());
             }
+            nodes.remove(client.getNode().getId());
         }
-        return new PendingResult<>(new GetConnectedNodesResult(nodes));
+        return new PendingResult<>(new GetConnectedNodesResult(new ArrayList<>(nodes.values())));
     }
 }

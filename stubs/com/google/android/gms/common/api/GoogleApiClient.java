@@ -106,13 +106,7 @@ public class GoogleApiClient {
     /** The clients connected in the application of the given context, this node among them. */
     public static List<GoogleApiClient> connectedClients(Context context) {
         synchronized (CONNECTED) {
-            Context application = context.getApplicationContext();
-            List<GoogleApiClient> clients = CONNECTED.get(application);
-            if (clients == null) {
-                clients = new CopyOnWriteArrayList<>();
-                CONNECTED.put(application, clients);
-            }
-            return clients;
+            return CONNECTED.computeIfAbsent(context.getApplicationContext(), application -> new CopyOnWriteArrayList<>());
         }
     }
 }
