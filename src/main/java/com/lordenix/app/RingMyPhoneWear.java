@@ -45,16 +45,16 @@ public class RingMyPhoneWear extends WearableActivity implements DataApi.DataLis
     public static String VOLUME_DATAFROM_WEAR="volume_data";
     private TextView txt_volumepercent;
     private SeekBar seekbar_wear;
-    private boolean ringer_clicked=true;
+    private boolean ringer_idle=true;
     private FrameLayout main;
     String TAG="volumeData";
     public static int RINGER_DATA1=100;
     public static int RINGER_DATA2=101;
     // 1 = a phone node was found, 2 = none found, 0 = not checked yet
-    public int size_data=0;
+    public int phone_node_state=0;
     public static String START_RINGER_DATAFROM_WEAR="ringer_data";
     private GoogleApiClient mGoogleApiClient;
-    boolean nodatafrmphone=false;
+    boolean data_from_phone=false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -77,25 +77,25 @@ public class RingMyPhoneWear extends WearableActivity implements DataApi.DataLis
                 vibrator.vibrate(50);
                 checkIfWearableConnected();
 
-                    // After one second, the outcome reads whatever size_data the background check
-                    // has written by then. A check still running leaves the earlier value. Since
+                    // After one second, the outcome reads whatever phone_node_state the background
+                    // check has written by then. A check still running leaves the earlier value. Since
                     // only a later check overwrites it, an old 1 keeps the toggle working.
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
 
-                            if(size_data==1){
+                            if(phone_node_state==1){
 
-                                // A true ringer_clicked means idle. The first tap sends 100 and
+                                // From idle, the first tap sends 100 and
                                 // selects the button, and the next tap sends 101 and clears it.
-                                if(ringer_clicked==true){
-                                    ringer_clicked=false;
+                                if(ringer_idle==true){
+                                    ringer_idle=false;
                                     ringer_btn.setSelected(true);
                                     main.setBackgroundResource(R.drawable.blue_bg);
                                     mobileDataSync(RINGER_DATA1,START_RINGER_DATAFROM_WEAR);
 
                                 }else {
-                                    ringer_clicked=true;
+                                    ringer_idle=true;
                                     ringer_btn.setSelected(false);
                                     main.setBackgroundResource(R.drawable.gray_bg);
                                     mobileDataSync(RINGER_DATA2,START_RINGER_DATAFROM_WEAR);
@@ -120,7 +120,7 @@ public class RingMyPhoneWear extends WearableActivity implements DataApi.DataLis
                     // updateCount sets this flag before its own setProgress, so a value pushed
                     // from the phone is not sent straight back. The flag clears when the user next
                     // touches the bar.
-                    if(nodatafrmphone==false) {
+                    if(data_from_phone==false) {
                         mobileDataSync(progress, VOLUME_DATAFROM_WEAR);
                     }
 
@@ -129,7 +129,7 @@ public class RingMyPhoneWear extends WearableActivity implements DataApi.DataLis
 
             @Override
             public void onStartTrackingTouch(SeekBar seekBar) {
-                nodatafrmphone=false;
+                data_from_phone=false;
             }
 
             @Override
@@ -276,12 +276,12 @@ public class RingMyPhoneWear extends WearableActivity implements DataApi.DataLis
     }
 
     private void updateCount(int c) {
-        nodatafrmphone=true;
+        data_from_phone=true;
         // Values above 100 mean the ringer stopped (the button sends 100 and 101), so the toggle
         // returns to its idle, unselected state. Other values move the bar, which clamps them to
         // 0–15.
         if (c > 100) {
-            ringer_clicked=true;
+            ringer_idle=true;
             ringer_btn.setSelected(false);
             main.setBackgroundResource(R.drawable.gray_bg);
         } else {
@@ -293,14 +293,14 @@ public class RingMyPhoneWear extends WearableActivity implements DataApi.DataLis
         retrieveDeviceNode(new Callback() {
             @Override
             public void success(String nodeId) {
-                size_data=1;
+                phone_node_state=1;
                 Log.v("NodeId---", "NodeId-sucesssssss" + nodeId);
             }
 
             @Override
             public void failed(String message) {
                 Log.v("NodeId---", "NodeId-FAILED TO CON" + message);
-                size_data=2;
+                phone_node_state=2;
             }
         });
     }
@@ -319,9 +319,9 @@ public class RingMyPhoneWear extends WearableActivity implements DataApi.DataLis
                     // The connect result is not checked. success and failed run on this worker
                     // thread, not the UI thread.
                     mGoogleApiClient.blockingConnect(2000, TimeUnit.MILLISECONDS);
-                    NodeApi.GetConnectedNodesResult result1 =
+                    NodeApi.GetConnectedNodesResult result =
                             Wearable.NodeApi.getConnectedNodes(mGoogleApiClient).await();
-                    List<Node> nodes = result1.getNodes();
+                    List<Node> nodes = result.getNodes();
 
 
                     // Any connected node counts, and only the first one's id is passed on.

@@ -43,7 +43,7 @@ public abstract class AppHost {
     protected static RingMyPhoneWear startWatch() {
         final RingMyPhoneWear watch = Robolectric.setupActivity(RingMyPhoneWear.class);
         idleFor(2000);
-        waitFor(() -> watch.size_data != 0);
+        waitFor(() -> watch.phone_node_state != 0);
         return watch;
     }
 

@@ -51,7 +51,7 @@ public class RingMyPhoneWearTest extends AppHost {
         assertEquals(15, bar.getMax());
         bar.setProgress(3);
         assertEquals("3%", ((TextView) watch.findViewById(R.id.txt_volumepercent)).getText().toString());
-        assertEquals(1, watch.size_data);
+        assertEquals(1, watch.phone_node_state);
     }
 
     @Test

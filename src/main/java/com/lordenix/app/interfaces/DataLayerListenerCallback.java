@@ -1,5 +1,5 @@
 package com.lordenix.app.interfaces;
 
 public interface DataLayerListenerCallback {
-	public void volumeDataFromWear(int level, String volType);
+	public void volumeDataFromWear(int level, String path);
 }

@@ -11,7 +11,7 @@ public class Painting
 {
     private final int imageId;
     private final String location;
-    private final int pos;
+    private final int backgroundId;
 
     /**
      * Constructs a Painting.
@@ -20,14 +20,14 @@ public class Painting
      *            the drawable resource id of the image
      * @param location
      *            a String describing where the painting is located
-     * @param pos
+     * @param backgroundId
      *            the drawable resource id of the background image
      */
-    private Painting(int imageId, String location, int pos)
+    private Painting(int imageId, String location, int backgroundId)
     {
         this.imageId = imageId;
         this.location = location;
-        this.pos = pos;
+        this.backgroundId = backgroundId;
     }
 
     /**
@@ -45,9 +45,9 @@ public class Painting
      *
      * @return the background image id of the Painting
      */
-    public int getPosition()
+    public int getBackgroundId()
     {
-        return pos;
+        return backgroundId;
     }
     /**
      * Returns a string describing where the Painting is located

@@ -546,7 +546,7 @@ public class LordeNixHandHeld extends BaseActivity  implements DataLayerListener
 
       if (painting.getLocation().equals("0")) {
           Glide.with(this)
-                  .load(painting.getPosition()).dontTransform().dontAnimate()
+                  .load(painting.getBackgroundId()).dontTransform().dontAnimate()
                   .into(image);
           checkIfWearableConnected();
           lin_volcontrol.setVisibility(View.GONE);
@@ -568,7 +568,7 @@ public class LordeNixHandHeld extends BaseActivity  implements DataLayerListener
       }else if (painting.getLocation().equals("1")) {
           painting.getImageId();
           Glide.with(this)
-                  .load(painting.getPosition()).dontTransform().dontAnimate()
+                  .load(painting.getBackgroundId()).dontTransform().dontAnimate()
                   .into(image);
           if(SharePreferenceFile.getMP3Title(mActivity).equals("")){
               txt_mp3three.setText("Custom MP3");
@@ -616,7 +616,7 @@ public class LordeNixHandHeld extends BaseActivity  implements DataLayerListener
       } else if (painting.getLocation().equals("2")) {
           painting.getImageId();
           Glide.with(this)
-                  .load(painting.getPosition()).dontTransform().dontAnimate()
+                  .load(painting.getBackgroundId()).dontTransform().dontAnimate()
                   .into(image);
           lin_volcontrol.setVisibility(View.VISIBLE);
           txt_volume.setVisibility(View.VISIBLE);
@@ -676,7 +676,7 @@ public class LordeNixHandHeld extends BaseActivity  implements DataLayerListener
           }
       }else {
           Glide.with(this)
-                  .load(painting.getPosition()).dontTransform().dontAnimate()
+                  .load(painting.getBackgroundId()).dontTransform().dontAnimate()
                   .into(image);
           lin_volcontrol.setVisibility(View.GONE);
           lin_mp3settings.setVisibility(View.GONE);

@@ -213,12 +213,12 @@ public class LordeNixHandHeldTest extends AppHost {
         Painting[] gray = Painting.getAllPaintings(RuntimeEnvironment.getApplication().getResources(), RuntimeEnvironment.getApplication());
         assertEquals("3", gray[3].getLocation());
         assertEquals(R.drawable.gray_row_theme, gray[3].getImageId());
-        assertEquals(R.drawable.gray_row_theme_bg, gray[3].getPosition());
+        assertEquals(R.drawable.gray_row_theme_bg, gray[3].getBackgroundId());
 
         SharePreferenceFile.setAppTheme(RuntimeEnvironment.getApplication(), 1);
         Painting[] blue = Painting.getAllPaintings(RuntimeEnvironment.getApplication().getResources(), RuntimeEnvironment.getApplication());
         assertEquals(R.drawable.blue_row_theme, blue[3].getImageId());
-        assertEquals(R.drawable.blue_row_theme_bg, blue[3].getPosition());
+        assertEquals(R.drawable.blue_row_theme_bg, blue[3].getBackgroundId());
     }
 
     @Test
