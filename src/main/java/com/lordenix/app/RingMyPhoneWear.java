@@ -64,10 +64,10 @@ public class RingMyPhoneWear extends WearableActivity implements DataApi.DataLis
         setContentView(R.layout.wear_activity);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-        txt_volumepercent = (TextView) findViewById(R.id.txt_volumepercent);
-        ringer_btn = (ImageButton) findViewById(R.id.ringer_btn);
-        seekbar_wear= (SeekBar) findViewById(R.id.seekbar_wear);
-        main= (FrameLayout) findViewById(R.id.main);
+        txt_volumepercent = findViewById(R.id.txt_volumepercent);
+        ringer_btn = findViewById(R.id.ringer_btn);
+        seekbar_wear= findViewById(R.id.seekbar_wear);
+        main= findViewById(R.id.main);
         // Progress runs 0–15, and that raw value is what gets sent.
         seekbar_wear.setMax(15);
         ringer_btn.setOnClickListener(new View.OnClickListener() {
@@ -134,7 +134,6 @@ public class RingMyPhoneWear extends WearableActivity implements DataApi.DataLis
 
             @Override
             public void onStopTrackingTouch(SeekBar seekBar) {
-                int value = seekBar.getProgress();
             }
         });
 
@@ -220,7 +219,7 @@ public class RingMyPhoneWear extends WearableActivity implements DataApi.DataLis
 
     @Override
     public void onConnected(Bundle bundle) {
-        Wearable.DataApi.addListener(mGoogleApiClient, (DataApi.DataListener) this);
+        Wearable.DataApi.addListener(mGoogleApiClient, this);
         Log.d(TAG, "Google API Client was connected");
         checkIfWearableConnected();
 

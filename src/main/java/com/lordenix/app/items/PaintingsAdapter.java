@@ -51,7 +51,7 @@ public class PaintingsAdapter extends BaseAdapter
         View row = convertView != null ? convertView
                 : activity.getLayoutInflater().inflate(R.layout.list_item, parent, false);
         final Painting painting = paintings[position];
-        final ImageView image = (ImageView) row.findViewById(R.id.list_item_image);
+        final ImageView image = row.findViewById(R.id.list_item_image);
         image.setImageResource(painting.getImageId());
         ((TextView) row.findViewById(R.id.list_item_title)).setText(names[position]);
         row.setOnClickListener(new View.OnClickListener() {

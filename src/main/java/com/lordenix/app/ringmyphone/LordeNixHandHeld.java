@@ -22,7 +22,6 @@ import android.os.PowerManager;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.util.Log;
-import android.view.Display;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
@@ -138,35 +137,32 @@ public class LordeNixHandHeld extends BaseActivity  implements DataLayerListener
       lin_mp3settings = Views.find(this, R.id.lin_mp3settings);
       rel_themeselection = Views.find(this, R.id.rel_themeselection);
 
-      volumeSeekbar = (SeekBar) findViewById(R.id.seekbar_volume);
-      lin_wear_options=(RelativeLayout)findViewById(R.id.lin_wear_options);
-      lin_wear_ringer=(RelativeLayout)findViewById(R.id.lin_wear_ringer);
-      lin_weardetails_txt=(RelativeLayout)findViewById(R.id.lin_weardetails_txt);
-      lin_ringerscreen=(RelativeLayout)findViewById(R.id.lin_weardetails_txt);
+      volumeSeekbar = findViewById(R.id.seekbar_volume);
+      lin_wear_options=findViewById(R.id.lin_wear_options);
+      lin_wear_ringer=findViewById(R.id.lin_wear_ringer);
+      lin_weardetails_txt=findViewById(R.id.lin_weardetails_txt);
+      lin_ringerscreen=findViewById(R.id.lin_weardetails_txt);
 
-      lin_mp3one=(LinearLayout)findViewById(R.id.lin_mp3one);
-      lin_mp3two=(LinearLayout)findViewById(R.id.lin_mp3two);
-      lin_mp3three=(LinearLayout)findViewById(R.id.lin_mp3three);
-      lin_mp3_from_gallery=(LinearLayout)findViewById(R.id.lin_mp3_from_gallery);
+      lin_mp3one=findViewById(R.id.lin_mp3one);
+      lin_mp3two=findViewById(R.id.lin_mp3two);
+      lin_mp3three=findViewById(R.id.lin_mp3three);
+      lin_mp3_from_gallery=findViewById(R.id.lin_mp3_from_gallery);
 
-      img_infoicon=(ImageView)findViewById(R.id.img_infoicon);
-      img_volumelow=(ImageView)findViewById(R.id.img_volumelow);
-      img_volumehigh=(ImageView)findViewById(R.id.img_volumehigh);
-      img_ringerbg=(ImageView)findViewById(R.id.img_ringerbg);
-      phone = (ImageView) findViewById(R.id.phone);
-      bell = (ImageView) findViewById(R.id.bell);
-      txt_mp3three=(TextView) findViewById(R.id.txt_mp3three);
+      img_infoicon=findViewById(R.id.img_infoicon);
+      img_volumelow=findViewById(R.id.img_volumelow);
+      img_volumehigh=findViewById(R.id.img_volumehigh);
+      img_ringerbg=findViewById(R.id.img_ringerbg);
+      phone = findViewById(R.id.phone);
+      bell = findViewById(R.id.bell);
+      txt_mp3three=findViewById(R.id.txt_mp3three);
 
-      details_text1 = (TextView) findViewById(R.id.details_text1);
-      details_text = (TextView) findViewById(R.id.details_text);
-      chk_mp3_one=(AnimCheckBox)findViewById(R.id.chk_mp3_one);
-      chk_mp3_two=(AnimCheckBox)findViewById(R.id.chk_mp3_two);
-      chk_mp3_three=(AnimCheckBox)findViewById(R.id.chk_mp3_three);
+      details_text1 = findViewById(R.id.details_text1);
+      details_text = findViewById(R.id.details_text);
+      chk_mp3_one=findViewById(R.id.chk_mp3_one);
+      chk_mp3_two=findViewById(R.id.chk_mp3_two);
+      chk_mp3_three=findViewById(R.id.chk_mp3_three);
 
 
-      Display display = this.getWindowManager().getDefaultDisplay();
-
-      LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((int) (display.getWidth()*.15208f),(int) (display.getHeight()*.10375f));
       listView = Views.find(this, R.id.list_view);
       listView.setAdapter(new PaintingsAdapter(this));
 
@@ -529,9 +525,9 @@ public class LordeNixHandHeld extends BaseActivity  implements DataLayerListener
       img_deepocean = Views.find(mDetailsLayout, R.id.img_deepocean);
       img_thundersky = Views.find(mDetailsLayout, R.id.img_thundersky);
       img_opengallery= Views.find(mDetailsLayout, R.id.img_opengallery);
-      chk_mp3_one=(AnimCheckBox)findViewById(R.id.chk_mp3_one);
-      chk_mp3_two=(AnimCheckBox)findViewById(R.id.chk_mp3_two);
-      chk_mp3_three=(AnimCheckBox)findViewById(R.id.chk_mp3_three);
+      chk_mp3_one=findViewById(R.id.chk_mp3_one);
+      chk_mp3_two=findViewById(R.id.chk_mp3_two);
+      chk_mp3_three=findViewById(R.id.chk_mp3_three);
 
       details_text.setTypeface(roboto_font);
       details_text1.setTypeface(roboto_font);
@@ -559,7 +555,7 @@ public class LordeNixHandHeld extends BaseActivity  implements DataLayerListener
           txt_volume.setVisibility(View.GONE);
 
           startAppBanner = new Banner(this);
-          RelativeLayout mainLayout1 = (RelativeLayout) findViewById(R.id.second_layout);
+          RelativeLayout mainLayout1 = findViewById(R.id.second_layout);
           RelativeLayout.LayoutParams bannerParameters = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
           bannerParameters.addRule(RelativeLayout.CENTER_HORIZONTAL);
           bannerParameters.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
@@ -723,7 +719,7 @@ public class LordeNixHandHeld extends BaseActivity  implements DataLayerListener
           });
 
           startAppBanner = new Banner(this);
-          RelativeLayout mainLayout1 = (RelativeLayout) findViewById(R.id.ad_layout);
+          RelativeLayout mainLayout1 = findViewById(R.id.ad_layout);
           RelativeLayout.LayoutParams bannerParameters = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
           bannerParameters.addRule(RelativeLayout.CENTER_HORIZONTAL);
           bannerParameters.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
@@ -902,8 +898,7 @@ public class LordeNixHandHeld extends BaseActivity  implements DataLayerListener
                 lin_wear_ringer.setVisibility(View.GONE);
                 sendNotification(RINGER_STOP++);
             }else{
-                PowerManager powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
-                PowerManager.WakeLock wakelock = powerManager.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK |
+                PowerManager.WakeLock wakelock = pm.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK |
                         PowerManager.ACQUIRE_CAUSES_WAKEUP, "TAG");
                 wakelock.acquire();
             }

@@ -28,7 +28,7 @@ public class SelectMp3 extends BaseActivity {
         final Cursor cursor = getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
                 new String[]{MediaStore.Audio.Media._ID, MediaStore.Audio.Media.TITLE, MediaStore.Audio.Media.DATA},
                 null, null, MediaStore.Audio.Media.TITLE);
-        ListView list = (ListView) findViewById(R.id.list_mp3);
+        ListView list = findViewById(R.id.list_mp3);
         list.setAdapter(new SimpleCursorAdapter(this, android.R.layout.simple_list_item_2, cursor,
                 new String[]{MediaStore.Audio.Media.TITLE, MediaStore.Audio.Media.DATA},
                 new int[]{android.R.id.text1, android.R.id.text2}, 0));
