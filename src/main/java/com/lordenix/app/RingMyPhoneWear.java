@@ -279,7 +279,7 @@ public class RingMyPhoneWear extends WearableActivity implements DataApi.DataLis
         // Values above 100 mean the ringer stopped (the button sends 100 and 101), so the toggle
         // returns to its idle, unselected state. Other values move the bar, which clamps them to
         // 0–15.
-        if (c > 100) {
+        if (c > RINGER_DATA1) {
             ringer_idle=true;
             ringer_btn.setSelected(false);
             main.setBackgroundResource(R.drawable.gray_bg);

@@ -594,7 +594,7 @@ public class LordeNixHandHeld extends BaseActivity  implements DataLayerListener
                   // Before API 23, storage permission is granted at install, so the picker opens
                   // directly. From 23 on it may need a runtime request, and request code 1 here
                   // must match the case in onRequestPermissionsResult.
-                  if(Build.VERSION.SDK_INT>=23){
+                  if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.M){
                       if(ContextCompat.checkSelfPermission(mActivity, Manifest.permission.READ_EXTERNAL_STORAGE)
                               != PackageManager.PERMISSION_GRANTED){
                           ActivityCompat.requestPermissions(mActivity,new String[]
@@ -625,7 +625,7 @@ public class LordeNixHandHeld extends BaseActivity  implements DataLayerListener
               img_volumelow.setImageResource(R.drawable.no_volume);
               img_volumehigh.setImageResource(R.drawable.full_volume);
 
-              if (Build.VERSION.SDK_INT >= 21) {
+              if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                   thumb = ContextCompat.getDrawable(mActivity, R.drawable.volume_thumb);
               } else {
                   thumb = getResources().getDrawable(R.drawable.volume_thumb);
@@ -634,7 +634,7 @@ public class LordeNixHandHeld extends BaseActivity  implements DataLayerListener
           }else{
               img_volumelow.setImageResource(R.drawable.blue_no_volume);
               img_volumehigh.setImageResource(R.drawable.blue_full_volume);
-              if (Build.VERSION.SDK_INT >= 21) {
+              if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                   thumb = ContextCompat.getDrawable(mActivity, R.drawable.blue_volume_thumb);
               } else {
                   thumb = getResources().getDrawable(R.drawable.blue_volume_thumb);
@@ -872,14 +872,14 @@ public class LordeNixHandHeld extends BaseActivity  implements DataLayerListener
         // isInteractive exists from API 20; isScreenOn is used below that.
         boolean isScreenOn=false;
         PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
-        if (Build.VERSION.SDK_INT >= 20) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
             // API 20
             isScreenOn = pm.isInteractive();
             if(isScreenOn){
                 System.out.println("alarm screen ON");
                 isScreenOn=false;
             }
-        } else if(Build.VERSION.SDK_INT < 20) {
+        } else if(Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT_WATCH) {
             // API 19
             isScreenOn = pm.isScreenOn();
             if(isScreenOn){
@@ -1109,7 +1109,7 @@ public class LordeNixHandHeld extends BaseActivity  implements DataLayerListener
      */
     public void setDivideColor(){
         if (SharePreferenceFile.getAppTheme(mActivity) == -1 || SharePreferenceFile.getAppTheme(mActivity) == 0) {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 listView.setDivider(new ColorDrawable(ContextCompat.getColor(mActivity, R.color.grey_seperator)));
                 listView.setDividerHeight(1);
             }
@@ -1119,7 +1119,7 @@ public class LordeNixHandHeld extends BaseActivity  implements DataLayerListener
             }
 
         }else {
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 listView.setDivider(new ColorDrawable(ContextCompat.getColor(mActivity, R.color.blue_seperator)));
                 listView.setDividerHeight(1);
             }
