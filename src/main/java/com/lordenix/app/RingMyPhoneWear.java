@@ -114,8 +114,8 @@ public class RingMyPhoneWear extends WearableActivity implements DataApi.DataLis
         seekbar_wear.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
-                // Shows the raw progress with a percent sign, so 15 displays as "15%".
-                txt_volumepercent.setText(progress+"%");
+                // Shows the 0–15 step as a percent of the bar, so 15 displays as "100%".
+                txt_volumepercent.setText(progress * 100 / seekBar.getMax() + "%");
 
                     // updateCount sets this flag before its own setProgress, so a value pushed
                     // from the phone is not sent straight back. The flag clears when the user next
@@ -256,7 +256,11 @@ public class RingMyPhoneWear extends WearableActivity implements DataApi.DataLis
     @Override
     protected void onResume() {
         super.onResume();
-
+        // After a pause, connect again what onPause disconnected; onConnected adds the data
+        // listener back. Before the first node check the delayed connect in onCreate does this.
+        if (phone_node_state != 0) {
+            mGoogleApiClient.connect();
+        }
     }
 
 

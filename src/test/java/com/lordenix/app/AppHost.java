@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -41,7 +42,11 @@ public abstract class AppHost {
 
     /** The watch app after its 2 s, once its client is connected and its node check is done. */
     protected static RingMyPhoneWear startWatch() {
-        final RingMyPhoneWear watch = Robolectric.setupActivity(RingMyPhoneWear.class);
+        return startWatch(Robolectric.buildActivity(RingMyPhoneWear.class).setup());
+    }
+
+    protected static RingMyPhoneWear startWatch(ActivityController<RingMyPhoneWear> controller) {
+        final RingMyPhoneWear watch = controller.get();
         idleFor(2000);
         waitFor(() -> watch.phone_node_state != 0);
         return watch;

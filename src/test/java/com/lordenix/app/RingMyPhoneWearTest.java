@@ -1,6 +1,7 @@
 package com.lordenix.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,6 +24,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPowerManager;
 
 public class RingMyPhoneWearTest extends AppHost {
 
@@ -49,8 +51,8 @@ public class RingMyPhoneWearTest extends AppHost {
         RingMyPhoneWear watch = startWatch();
         SeekBar bar = watch.findViewById(R.id.seekbar_wear);
         assertEquals(15, bar.getMax());
-        bar.setProgress(3);
-        assertEquals("3%", ((TextView) watch.findViewById(R.id.txt_volumepercent)).getText().toString());
+        bar.setProgress(15);
+        assertEquals("100%", ((TextView) watch.findViewById(R.id.txt_volumepercent)).getText().toString());
         assertEquals(1, watch.phone_node_state);
     }
 
@@ -113,18 +115,30 @@ public class RingMyPhoneWearTest extends AppHost {
         assertEquals(View.GONE, phone.findViewById(R.id.lin_wear_ringer).getVisibility());
         assertTrue(!player(phone, "ringtone").isPlaying());
         waitFor(() -> !button.isSelected());
+
+        // A pause without the ringer wakes the screen only until the phone screen leaves.
+        controller.resume().pause().stop();
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
     }
 
     @Test
     public void watchBarSetsThePhoneVolume() {
         LordeNixHandHeld phone = startPhone();
-        RingMyPhoneWear watch = startWatch();
-        ((SeekBar) watch.findViewById(R.id.seekbar_wear)).setProgress(5);
-        assertEquals("5%", ((TextView) watch.findViewById(R.id.txt_volumepercent)).getText().toString());
+        ActivityController<RingMyPhoneWear> controller = Robolectric.buildActivity(RingMyPhoneWear.class).setup();
+        RingMyPhoneWear watch = startWatch(controller);
+        SeekBar watchBar = watch.findViewById(R.id.seekbar_wear);
+        watchBar.setProgress(5);
+        assertEquals("33%", ((TextView) watch.findViewById(R.id.txt_volumepercent)).getText().toString());
         SeekBar phoneBar = phone.findViewById(R.id.seekbar_volume);
         waitFor(() -> phoneBar.getProgress() == 5);
         assertEquals(5, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
         assertEquals(5, audio.getStreamVolume(AudioManager.STREAM_RING));
+
+        // Back from a pause, the watch sends again.
+        controller.pause().resume();
+        idleFor(100);
+        watchBar.setProgress(9);
+        waitFor(() -> phoneBar.getProgress() == 9);
     }
 
     @Test
@@ -142,11 +156,12 @@ public class RingMyPhoneWearTest extends AppHost {
     public void volumeFromThePhoneIsNotSentBack() throws InterruptedException {
         LordeNixHandHeld phone = startPhone();
         RingMyPhoneWear watch = startWatch();
-        audio.setStreamVolume(AudioManager.STREAM_RING, 2, 0);
         audio.setStreamVolume(AudioManager.STREAM_MUSIC, 6, 0);
         phone.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+        // Set after the key: Robolectric's adjustStreamVolume sets every stream, not just music.
+        audio.setStreamVolume(AudioManager.STREAM_RING, 2, 0);
         SeekBar watchBar = watch.findViewById(R.id.seekbar_wear);
-        waitFor(() -> watchBar.getProgress() == 6);
+        waitFor(() -> watchBar.getProgress() == 5);
         Thread.sleep(300);
         idleFor(100);
         assertEquals(2, audio.getStreamVolume(AudioManager.STREAM_RING));

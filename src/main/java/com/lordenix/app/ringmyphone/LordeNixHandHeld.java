@@ -106,6 +106,7 @@ public class LordeNixHandHeld extends BaseActivity  implements DataLayerListener
     Banner startAppBanner;
     int[] sounds={R.raw.ring_a,R.raw.ring_b};
     AnimationDrawable rippleAnim;
+    private PowerManager.WakeLock wakelock;
 
     @Override
   protected void onCreate(Bundle savedInstanceState) {
@@ -427,7 +428,7 @@ public class LordeNixHandHeld extends BaseActivity  implements DataLayerListener
 
     /**
      * Selecting a sound saves its position, rebuilds the looping ringtone and plays a one-shot
-     * preview through mp. The previous preview player is released before it is replaced. sounds[0]
+     * preview through mp. The previous players are released before they are replaced. sounds[0]
      * and R.raw.ring_a name the same clip.
      */
     public void setFirstMp3(){
@@ -435,6 +436,9 @@ public class LordeNixHandHeld extends BaseActivity  implements DataLayerListener
         chk_mp3_two.setChecked(false);
         chk_mp3_three.setChecked(false);
         SharePreferenceFile.setMP3pos(mActivity,0);
+        if (ringtone != null) {
+            ringtone.release();
+        }
         ringtone = MediaPlayer.create(mActivity, sounds[0]);
         ringtone.setLooping(true);
         if (mp != null) {
@@ -450,6 +454,9 @@ public class LordeNixHandHeld extends BaseActivity  implements DataLayerListener
         chk_mp3_two.setChecked(true);
         chk_mp3_three.setChecked(false);
         SharePreferenceFile.setMP3pos(mActivity,1);
+        if (ringtone != null) {
+            ringtone.release();
+        }
         ringtone = MediaPlayer.create(mActivity, sounds[1]);
         ringtone.setLooping(true);
         if (mp != null) {
@@ -460,25 +467,30 @@ public class LordeNixHandHeld extends BaseActivity  implements DataLayerListener
     }
     /**
      * The custom slot works only after a file path has been saved; with an empty path the user is
-     * asked to pick an MP3 instead. Both players are created from the saved URI. Any exception
-     * while building them is swallowed, leaving the check state already changed.
+     * asked to pick an MP3 instead. Both players are created from the saved URI. The ringtone is
+     * opened before the choice changes, so a file that cannot be opened keeps the old choice and
+     * asks for another MP3.
      */
     public void setThirdMp3(){
         if(!SharePreferenceFile.getMP3Path(mActivity).equals("")) {
             try {
+                MediaPlayer custom = MediaPlayer.create(this, Uri.parse(SharePreferenceFile.getMP3Path(mActivity)));
+                custom.setLooping(true);
                 chk_mp3_one.setChecked(false);
                 chk_mp3_two.setChecked(false);
                 chk_mp3_three.setChecked(true);
                 SharePreferenceFile.setMP3pos(mActivity, 2);
-                ringtone = MediaPlayer.create(this, Uri.parse(SharePreferenceFile.getMP3Path(mActivity)));
-                ringtone.setLooping(true);
+                if (ringtone != null) {
+                    ringtone.release();
+                }
+                ringtone = custom;
                 if (mp != null) {
                     mp.release();
                 }
                 mp = MediaPlayer.create(this, Uri.parse(SharePreferenceFile.getMP3Path(mActivity)));
                 mp.start();
             }catch (Exception ex){
-
+                Toast.makeText(mActivity,"Select an MP3 from gallery",Toast.LENGTH_SHORT).show();
             }
         }else {
             Toast.makeText(mActivity,"Select an MP3 from gallery",Toast.LENGTH_SHORT).show();
@@ -891,14 +903,15 @@ public class LordeNixHandHeld extends BaseActivity  implements DataLayerListener
             isScreenOn=true;
         }
         // When the ringer overlay is showing, a pause hides it and tells the wearable the ringer
-        // stopped. Otherwise a bright, wake-causing wake lock is acquired so the screen comes on.
+        // stopped. Otherwise a bright, wake-causing wake lock is acquired so the screen comes on;
+        // onResume and onStop release it.
         if(!isScreenOn){
             Log.e(TAG, "KeyPad Locked!");
             if(lin_wear_ringer.getVisibility()==View.VISIBLE){
                 lin_wear_ringer.setVisibility(View.GONE);
                 sendNotification(RINGER_STOP++);
             }else{
-                PowerManager.WakeLock wakelock = pm.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK |
+                wakelock = pm.newWakeLock(PowerManager.SCREEN_BRIGHT_WAKE_LOCK |
                         PowerManager.ACQUIRE_CAUSES_WAKEUP, "TAG");
                 wakelock.acquire();
             }
@@ -1009,6 +1022,9 @@ public class LordeNixHandHeld extends BaseActivity  implements DataLayerListener
     public void onStop() {
         super.onStop();
         RingMyPhoneMain_isactive = "stopped";
+        if (wakelock != null && wakelock.isHeld()) {
+            wakelock.release();
+        }
         Log.v("from mobile onstop", "from-- Stopped");
     }
 
@@ -1016,15 +1032,18 @@ public class LordeNixHandHeld extends BaseActivity  implements DataLayerListener
     public boolean onKeyDown(int keyCode, KeyEvent event)  {
         boolean flag = false;
         int value;
-        // For volume keys false is returned, so the system still handles the key. The music stream
-        // level read here is sent to the wearable and shown on the seek bar.
+        // Volume keys step the music stream here and are consumed, so the system does not step it
+        // again. The new level read here is sent to the wearable and shown on the seek bar.
         if (keyCode == KeyEvent.KEYCODE_VOLUME_DOWN){
+            audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_LOWER, AudioManager.FLAG_SHOW_UI);
+            flag = true;
             value = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
             volumeSeekbar.setProgress(value);
             sendNotification(value);
             Log.v("volume","stream music down--"+value);
         } else if (keyCode == KeyEvent.KEYCODE_VOLUME_UP){
-
+            audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, AudioManager.ADJUST_RAISE, AudioManager.FLAG_SHOW_UI);
+            flag = true;
             value = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
             volumeSeekbar.setProgress(value);
             sendNotification(value);
@@ -1054,6 +1073,9 @@ public class LordeNixHandHeld extends BaseActivity  implements DataLayerListener
     @Override
     protected void onResume() {
         super.onResume();
+        if (wakelock != null && wakelock.isHeld()) {
+            wakelock.release();
+        }
 
         // The custom slot label falls back to a fixed text when no title is saved, and is
         // refreshed here so a title picked in SelectMp3 shows on return.
@@ -1065,7 +1087,7 @@ public class LordeNixHandHeld extends BaseActivity  implements DataLayerListener
 
     }
     /**
-     * Both players are released only here; after this they must not be used.
+     * Both current players are released here; after this they must not be used.
      */
     @Override
     protected void onDestroy() {

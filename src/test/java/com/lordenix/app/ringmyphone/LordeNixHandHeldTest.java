@@ -14,6 +14,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.drawable.ColorDrawable;
 import android.media.AudioManager;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.View;
@@ -36,7 +37,11 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.IOException;
 
 public class LordeNixHandHeldTest extends AppHost {
 
@@ -87,8 +92,12 @@ public class LordeNixHandHeldTest extends AppHost {
     public void soundChoicePlaysAndSavesTheSound() {
         LordeNixHandHeld phone = startPhone();
         openRow(phone, 1);
+        phone.volumeDataFromWear(100, "ringer_data");
+        idleFor(100);
+        MediaPlayer ringing = player(phone, "ringtone");
 
         phone.findViewById(R.id.lin_mp3two).performClick();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(ringing).getState());
         assertTrue(checked(phone, R.id.chk_mp3_two));
         assertFalse(checked(phone, R.id.chk_mp3_one));
         assertEquals(1, SharePreferenceFile.getMP3pos(phone));
@@ -98,6 +107,16 @@ public class LordeNixHandHeldTest extends AppHost {
         phone.findViewById(R.id.lin_mp3three).performClick();
         assertEquals("Select an MP3 from gallery", ShadowToast.getTextOfLatestToast());
         assertFalse(checked(phone, R.id.chk_mp3_three));
+
+        // A saved file that cannot be opened keeps the chosen sound.
+        ShadowToast.reset();
+        SharePreferenceFile.setMP3Path(phone, "/sdcard/Music/gone.mp3");
+        ShadowMediaPlayer.addException(DataSource.toDataSource(phone, Uri.parse("/sdcard/Music/gone.mp3")), new IOException("gone"));
+        phone.findViewById(R.id.lin_mp3three).performClick();
+        assertEquals("Select an MP3 from gallery", ShadowToast.getTextOfLatestToast());
+        assertTrue(checked(phone, R.id.chk_mp3_two));
+        assertEquals(1, SharePreferenceFile.getMP3pos(phone));
+        assertTrue(player(phone, "ringtone").isLooping());
 
         phone.findViewById(R.id.lin_mp3_from_gallery).performClick();
         assertEquals(1, shadowOf(phone).getLastRequestedPermission().requestCode);
@@ -183,10 +202,11 @@ public class LordeNixHandHeldTest extends AppHost {
         LordeNixHandHeld phone = startPhone();
         RingMyPhoneWear watch = startWatch();
         audio.setStreamVolume(AudioManager.STREAM_MUSIC, 4, 0);
-        assertFalse(phone.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
-        assertEquals(4, ((SeekBar) phone.findViewById(R.id.seekbar_volume)).getProgress());
+        assertTrue(phone.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
+        assertEquals(5, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+        assertEquals(5, ((SeekBar) phone.findViewById(R.id.seekbar_volume)).getProgress());
         SeekBar watchBar = watch.findViewById(R.id.seekbar_wear);
-        waitFor(() -> watchBar.getProgress() == 4);
+        waitFor(() -> watchBar.getProgress() == 5);
     }
 
     @Test
